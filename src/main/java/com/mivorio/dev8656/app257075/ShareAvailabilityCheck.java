@@ -1,0 +1,27 @@
+package com.mivorio.dev8656.app257075;
+
+/**
+ * Lets a share choice go ahead or stop; true stops the launch.
+ */
+final class ShareAvailabilityCheck implements OnChooseActivityListener {
+    final ShareActionProvider provider;
+
+    private ShareAvailabilityCheck(ShareActionProvider provider) {
+        this.provider = provider;
+    }
+
+    ShareAvailabilityCheck(ShareActionProvider provider, byte unused) {
+        this(provider);
+    }
+
+    @Override
+    public final boolean onChooseActivity() {
+        if(this.provider.e_2 != null) {
+            ShareActionProvider provider = this.provider;
+            return this.provider.e_2.isAvailable();
+        } else {
+            // With nothing to ask, the choice goes ahead.
+            return false;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.mivorio.dev8656.app257075;
+
+import android.content.Intent;
+
+import com.actionbarsherlock.view.MenuItem;
+
+/**
+ * Starts the share target chosen from the menu.
+ */
+final class ShareMenuItemClickListener implements MenuItem.OnMenuItemClickListener {
+    final ShareActionProvider provider;
+
+    private ShareMenuItemClickListener(ShareActionProvider provider) {
+        this.provider = provider;
+    }
+
+    ShareMenuItemClickListener(ShareActionProvider provider, byte unused) {
+        this(provider);
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        // The menu item id is used as the index into the activity list.
+        Intent intent = IntentTargetHistory.getInstance(this.provider.c, this.provider.d).chooseActivity(item.getItemId());
+        // A null intent means the launch was stopped, so nothing starts.
+        if(intent != null) {
+            this.provider.c.startActivity(intent);
+        }
+
+        // Always true, so the click counts as handled.
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package com.mivorio.dev8656.app257075;
+
+/**
+ * Stateless marker type. The package-private constructor limits creation to this package.
+ */
+public final class SingletonTokenA
+{
+	SingletonTokenA()
+	{
+	}
+}
