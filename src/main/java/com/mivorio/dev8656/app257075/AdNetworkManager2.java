@@ -228,12 +228,12 @@ public final class AdNetworkManager2 implements AdNetworkCallback {
   }
 
   @Override
-  public final void resetFallbackNetwork() {
+  public final void resetFallbackIndex() {
     currentFallbackIndex = 0;
   }
 
   @Override
-  public final void showNextFallbackNetwork(View rootView) {
+  public final void getNextFallbackNetwork(View rootView) {
     if (rootView != null) {
       new StringBuilder("getNextFallbackNetwork starting from: ").append(currentFallbackIndex + 1);
       int index = currentFallbackIndex + 1;

@@ -134,22 +134,22 @@ public class DashboardAdapter extends BaseAdapter {
 					holder.thumbnailView.setTag(position);
 					ActivityIconLoader loader = imageLoader;
 					Drawable drawable = null;
-					if (loader.iconCache.contains(position)) {
-						drawable = loader.iconCache.get(position);
+					if (loader.cache.containsDrawable(position)) {
+						drawable = loader.cache.getDrawable(position);
 					}
 					if (drawable == null) {
 						// not cached yet: queue the icon and make sure the worker thread runs
-						IconRequest request = new IconRequest(loader, (byte) 0);
-						request.position = position;
-						request.target = target;
-						loader.requests.add(request);
+						IconRequest request = new IconRequest(loader);
+						request.resId = position;
+						request.callback = target;
+						loader.queue.add(request);
 						// A Thread can be started only once. Start it while still new, or replace
 						// it with a fresh thread over the same worker once it has finished.
-						if (loader.workerThread.getState() == Thread.State.NEW) {
-							loader.workerThread.start();
-						} else if (loader.workerThread.getState() == Thread.State.TERMINATED) {
-							loader.workerThread = new Thread(loader.worker);
-							loader.workerThread.start();
+						if (loader.loader.getState() == Thread.State.NEW) {
+							loader.loader.start();
+						} else if (loader.loader.getState() == Thread.State.TERMINATED) {
+							loader.loader = new Thread(loader.loaderThread);
+							loader.loader.start();
 						}
 					}
 					if (drawable != null) {

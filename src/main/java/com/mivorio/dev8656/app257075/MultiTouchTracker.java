@@ -46,6 +46,10 @@ public final class MultiTouchTracker {
 		edgeSlop = viewConfiguration.getScaledEdgeSlop();
 	}
 
+	public final boolean isInProgress() {
+		return inProgress;
+	}
+
 	/**
 	 * Resets the detector so it can accept other multi-touch gestures.
 	 */

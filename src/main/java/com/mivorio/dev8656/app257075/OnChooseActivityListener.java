@@ -1,0 +1,5 @@
+package com.mivorio.dev8656.app257075;
+
+public interface OnChooseActivityListener {
+	boolean onChooseActivity();
+}
