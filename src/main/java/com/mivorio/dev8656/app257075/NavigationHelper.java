@@ -1,6 +1,8 @@
 package com.mivorio.dev8656.app257075;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -68,6 +70,14 @@ final class NavigationHelper {
       actionBar.setDisplayHomeAsUpEnabled(false);
       actionBar.setDisplayShowTitleEnabled(showTitle);
     }
+  }
+
+  /**
+   * The About dialog that every activity gives for showDialog(0), as handleMenuItem asks.
+   */
+  static Dialog createAboutDialog(Activity activity) {
+    return new AlertDialog.Builder(activity).setTitle(R.string.app_name)
+        .setMessage(R.string.about_text).setPositiveButton(android.R.string.ok, null).create();
   }
 
   /**
