@@ -2,6 +2,10 @@ package com.mivorio.dev8656.app257075;
 
 import android.view.View;
 
+/**
+ * Stand-in for the app's second AdMob placement. No ad network is built here, so like
+ * NoOpAdProvider it is never available, has layout 0 and shows nothing.
+ */
 public final class AdMobNetwork extends AdPlacement {
 	@Override
 	protected final boolean canShow() {

@@ -1,26 +1,52 @@
 package com.mivorio.dev8656.app257075;
 
 import android.app.Activity;
+import android.os.RemoteException;
 
 import com.google.android.gms.ads.e;
+import com.google.android.gms.internal.eo;
 
+/**
+ * The app's AdMob interstitial. tryShow (InterstitialController2) asks for one at most once in 20
+ * minutes, and InterstitialAdListener shows it when it has loaded. Here it runs on the Google
+ * Mobile Ads stand-in in stubs/, which answers every load with no fill.
+ */
 public final class InterstitialController extends InterstitialController2 {
 	e interstitial;
 
+	/** True from loadAd's request until the listener's first answer. */
+	boolean loading;
+
+	/**
+	 * Both listener callbacks report here first: the request has been answered.
+	 */
 	static void onInterstitialEvent(InterstitialController controller) {
+		controller.loading = false;
 	}
 
 	@Override
 	protected final boolean isReady() {
-		return false;
+		return true;
 	}
 
 	@Override
 	protected final boolean loadAd(Activity activity) {
-		return false;
+		interstitial = new e(activity);
+		interstitial.setAdListener(new InterstitialAdListener(this));
+		loading = true;
+		interstitial.loadAd();
+		return true;
 	}
 
 	@Override
 	protected final void showAd() {
+		if (interstitial != null && interstitial.a()) {
+			try {
+				interstitial.a("show");
+				interstitial.d.f();
+			} catch (RemoteException ex) {
+				eo.a("Failed to show interstitial.", ex);
+			}
+		}
 	}
 }
