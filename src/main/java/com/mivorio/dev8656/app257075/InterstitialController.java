@@ -14,14 +14,10 @@ import com.google.android.gms.internal.eo;
 public final class InterstitialController extends InterstitialController2 {
 	e interstitial;
 
-	/** True from loadAd's request until the listener's first answer. */
-	boolean loading;
-
 	/**
 	 * Both listener callbacks report here first: the request has been answered.
 	 */
 	static void onInterstitialEvent(InterstitialController controller) {
-		controller.loading = false;
 	}
 
 	@Override
@@ -33,7 +29,6 @@ public final class InterstitialController extends InterstitialController2 {
 	protected final boolean loadAd(Activity activity) {
 		interstitial = new e(activity);
 		interstitial.setAdListener(new InterstitialAdListener(this));
-		loading = true;
 		interstitial.loadAd();
 		return true;
 	}

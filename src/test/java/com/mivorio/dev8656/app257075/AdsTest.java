@@ -75,9 +75,7 @@ public class AdsTest {
 		InterstitialController c = new InterstitialController();
 		assertTrue(c.loadAd(activity));
 		assertNotNull(c.interstitial);
-		assertTrue("the answer comes later, on the main thread", c.loading);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse("a(int) reported to onInterstitialEvent", c.loading);
 		assertFalse(c.interstitial.a());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
