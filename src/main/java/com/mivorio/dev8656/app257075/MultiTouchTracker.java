@@ -51,6 +51,43 @@ public final class MultiTouchTracker {
 	}
 
 	/**
+	 * Feeds one touch event: a second pointer going down starts a gesture, each move while it runs
+	 * is reported to the listener, and a pointer going up ends it.
+	 */
+	public final boolean onTouchEvent(MotionEvent event) {
+		final int action = event.getActionMasked();
+		if (!inProgress) {
+			if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() == 2) {
+				reset();
+				prevEvent = MotionEvent.obtain(event);
+				inProgress = true;
+			}
+		} else if (action == MotionEvent.ACTION_MOVE) {
+			updateEvent(event);
+			handled = listener.onScale(this);
+			// The previous event moves on only once the listener took the step, so unhandled
+			// steps add up.
+			if (handled) {
+				prevEvent.recycle();
+				prevEvent = MotionEvent.obtain(event);
+			}
+		} else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP
+				|| action == MotionEvent.ACTION_CANCEL) {
+			reset();
+		}
+		return true;
+	}
+
+	/**
+	 * Current span over previous span, computed lazily; 1.5 means the pointers moved apart by half.
+	 */
+	public final float getScaleFactor() {
+		if (scaleFactor == -1)
+			scaleFactor = getCurrentSpan() / getPrevSpan();
+		return scaleFactor;
+	}
+
+	/**
 	 * Resets the detector so it can accept other multi-touch gestures.
 	 */
 	final void reset() {
