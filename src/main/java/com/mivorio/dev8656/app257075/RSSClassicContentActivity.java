@@ -5,6 +5,9 @@ import android.database.Cursor;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 public final class RSSClassicContentActivity extends SherlockFragmentActivity {
+	static final String EXTRA_SECTION = "section";
+	static final String EXTRA_POSITION = "position";
+
 	LinkAction displaySettings = LinkAction.SHOW_RSS_CONTENT;
 
 	static String getEntryContent(Cursor cursor) {
