@@ -2,6 +2,9 @@ package com.mivorio.dev8656.app257075;
 
 import android.content.ComponentName;
 
+/**
+ * One recorded share choice: the activity, when, and how much it counts.
+ */
 final class HistoricalRecord {
 	final ComponentName activity;
 	final long time;

@@ -1,10 +1,20 @@
 package com.mivorio.dev8656.app257075;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 
 import com.actionbarsherlock.view.ActionProvider;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.SubMenu;
 
+/**
+ * The share item's provider. Its submenu lists the activities that take the share intent, the
+ * most chosen first, from the IntentTargetHistory kept in the file named d; c is the context that
+ * starts the choice and e_2, when set, may stop it.
+ */
 public final class ShareActionProvider extends ActionProvider {
 	final Context c;
 	String d = "share_history.xml";
@@ -15,8 +25,40 @@ public final class ShareActionProvider extends ActionProvider {
 		c = context;
 	}
 
+	/**
+	 * No action view: the item shows its title and opens the submenu.
+	 */
 	@Override
 	public final View onCreateActionView() {
 		return null;
+	}
+
+	@Override
+	public final boolean hasSubMenu() {
+		return true;
+	}
+
+	/**
+	 * One item per activity in the history's order; each item's id is its index there, which
+	 * ShareMenuItemClickListener passes to chooseActivity.
+	 */
+	@Override
+	public final void onPrepareSubMenu(SubMenu subMenu) {
+		subMenu.clear();
+		IntentTargetHistory history = IntentTargetHistory.getInstance(c, d);
+		PackageManager packageManager = c.getPackageManager();
+		int count = history.getActivityCount();
+		for (int index = 0; index < count; index++) {
+			ResolveInfo info = history.getActivity(index);
+			subMenu.add(Menu.NONE, index, index, info.loadLabel(packageManager))
+					.setIcon(info.loadIcon(packageManager))
+					.setOnMenuItemClickListener(new ShareMenuItemClickListener(this, (byte) 0));
+		}
+	}
+
+	void setShareIntent(Intent intent) {
+		IntentTargetHistory history = IntentTargetHistory.getInstance(c, d);
+		history.setOnChooseActivityListener(new ShareAvailabilityCheck(this, (byte) 0));
+		history.setIntent(intent);
 	}
 }
