@@ -23,7 +23,7 @@ public final class RSSClassicContentActivity extends SherlockFragmentActivity {
 	LinkAction displaySettings = LinkAction.SHOW_RSS_CONTENT;
 	private Cursor cursor;
 	private ViewPager pager;
-	private ShareActionProvider shareProvider;
+	ShareActionProvider shareProvider;
 
 	/**
 	 * An entry's body: its content, or its summary when it has no content.
