@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -95,7 +96,7 @@ public class DashboardTest {
 	}
 
 	@Test
-	public void aboutShowsTheAppNameAndHomeStaysOnTheLauncher() {
+	public void aboutShowsTheAppNameAndHomeGoesToTheLauncher() {
 		ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
 		DashboardActivity activity = controller.get();
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.about));
@@ -105,5 +106,11 @@ public class DashboardTest {
 		shadowOf(activity).clickMenuItem(android.R.id.home);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		controller.destroy();
+
+		Rss36479 section = Robolectric.buildActivity(Rss36479.class).setup().get();
+		assertTrue(shadowOf(section).clickMenuItem(android.R.id.home));
+		Intent home = shadowOf(section).getNextStartedActivity();
+		assertEquals(DashboardActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 }
