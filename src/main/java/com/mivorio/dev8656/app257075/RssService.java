@@ -77,9 +77,7 @@ public final class RssService extends IntentService {
 			ContentValues refreshed = new ContentValues();
 			refreshed.put("last_refresh", System.currentTimeMillis());
 			resolver.update(channelUri, refreshed, null, null);
-		} catch (IOException e) {
-			handler.post(new ToastRunnable(this, getString(R.string.refresh_failed)));
-		} catch (XmlPullParserException e) {
+		} catch (IOException | XmlPullParserException e) {
 			handler.post(new ToastRunnable(this, getString(R.string.refresh_failed)));
 		}
 		sendBroadcast(new Intent(ACTION_REFRESH_DONE).putExtra(EXTRA_CHANNEL_ID, channelId)
