@@ -68,7 +68,8 @@ public final class FeedEntry {
         value = value.substring(1);
       }
       if (value != null) {
-        if (!this.baseUrl.equals("") && value.indexOf("http://") == -1) {
+        if (!this.baseUrl.equals("") && value.indexOf("http://") == -1
+            && value.indexOf("https://") == -1) {
           this.link = this.baseUrl + "/" + value;
         } else {
           this.link = value;
@@ -81,7 +82,8 @@ public final class FeedEntry {
         value = value.substring(1);
       }
       if (value != null) {
-        if (!this.baseUrl.equals("") && value.indexOf("http://") == -1) {
+        if (!this.baseUrl.equals("") && value.indexOf("http://") == -1
+            && value.indexOf("https://") == -1) {
           this.mediaLink = this.baseUrl + "/" + value;
         } else {
           this.mediaLink = value;

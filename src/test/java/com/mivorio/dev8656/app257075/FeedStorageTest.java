@@ -184,7 +184,8 @@ public class FeedStorageTest {
 				+ "<link rel=\"enclosure\" href=\"http://x.test/one.mp3\"/>"
 				+ "<published>2024-02-01T10:00:00.250+02:00</published><updated>2024-02-05T00:00:00Z</updated>"
 				+ "<summary>S</summary><content type=\"xhtml\"><div>Body <i>text</i></div></content></entry>"
-				+ "<entry><title>Two</title><link href=\"http://x.test/two\"/><updated>2024-02-03T00:00:00Z</updated></entry>"
+				+ "<entry xml:base=\"/posts/\"><title>Two</title><link href=\"https://x.test/two\"/>"
+				+ "<link rel=\"enclosure\" href=\"https://x.test/two.mp3\"/><updated>2024-02-03T00:00:00Z</updated></entry>"
 				+ "</feed>");
 		pointChannel(2, "/atom.xml");
 		refresh(2);
@@ -192,6 +193,9 @@ public class FeedStorageTest {
 		assertEquals(2, c.getCount());
 		c.moveToFirst();
 		assertEquals("Two", col(c, "title"));
+		// Secure addresses are absolute too: the base is not put in front of them.
+		assertEquals("https://x.test/two", col(c, "link"));
+		assertEquals("https://x.test/two.mp3", col(c, "media_link"));
 		assertEquals("2024-02-03 00:00:00", col(c, "pubdate"));
 		c.moveToNext();
 		assertEquals(url("/posts/one"), col(c, "link"));
