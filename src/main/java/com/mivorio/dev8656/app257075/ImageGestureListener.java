@@ -35,8 +35,10 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
 	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		ImageViewTouch imageView = view;
-		// Flings with several pointers or during a pinch are ignored so they don't fight the scale
-		// gesture.
+		// Flings with a missing event (its down never reached the view), with several pointers or
+		// during a pinch are ignored; the last two so they don't fight the scale gesture.
+		if (e1 == null || e2 == null)
+			return false;
 		if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1)
 			return false;
 		if (imageView.scaleDetector.isInProgress())

@@ -110,6 +110,11 @@ public class ImageAndPanelTest {
 
 	@Test
 	public void dragAndFlingMoveOnlyAZoomedImage() {
+		// A fling whose down event never reached the view is ignored.
+		touch(MotionEvent.ACTION_MOVE, 100f, 100f);
+		touch(MotionEvent.ACTION_MOVE, 60f, 100f);
+		touch(MotionEvent.ACTION_UP, 20f, 100f);
+		assertEquals(0f, left(), 0.01f);
 		touch(MotionEvent.ACTION_DOWN, 100f, 100f);
 		touch(MotionEvent.ACTION_MOVE, 60f, 100f);
 		assertEquals(0f, left(), 0.01f);
