@@ -9,7 +9,7 @@ import java.util.TimeZone;
 
 /**
  * Helper class which provides thread-local caching of SimpleDateFormat
- * instances, keyed by pattern and set to UTC.
+ * instances, keyed by pattern and localized flag and set to UTC.
  */
 final class DateFormatCache {
 	/** The cached date formats */
@@ -34,16 +34,17 @@ final class DateFormatCache {
 			formatCache.set(new SoftReference(formatMap));
 		}
 		SimpleDateFormat formatter;
-		// Keyed by pattern only: a later call with the same pattern gets the formatter from the
-		// first call, whatever its localized flag.
-		if ((formatter = (SimpleDateFormat) formatMap.get(format)) == null) {
+		// Keyed by pattern and localized flag, so the localized and the US formatter of one
+		// pattern are cached apart.
+		String key = localized + ":" + format;
+		if ((formatter = (SimpleDateFormat) formatMap.get(key)) == null) {
 			if (localized) {
 				formatter = new SimpleDateFormat(format, Locale.getDefault());
 			} else {
 				formatter = new SimpleDateFormat(format, Locale.US);
 			}
 			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-			formatMap.put(format, formatter);
+			formatMap.put(key, formatter);
 		}
 		return formatter;
 	}
