@@ -12,17 +12,17 @@ import com.actionbarsherlock.view.SubMenu;
 
 /**
  * The share item's provider. Its submenu lists the activities that take the share intent, the
- * most chosen first, from the IntentTargetHistory kept in the file named d; c is the context that
- * starts the choice and e_2, when set, may stop it.
+ * most chosen first, from the IntentTargetHistory kept in the file named historyFileName; context
+ * starts the choice and shareAvailability, when set, may stop it.
  */
 public final class ShareActionProvider extends ActionProvider {
-	final Context c;
-	String d = "share_history.xml";
-	ShareAvailability e_2;
+	final Context context;
+	String historyFileName = "share_history.xml";
+	ShareAvailability shareAvailability;
 
 	public ShareActionProvider(Context context) {
 		super(context);
-		c = context;
+		this.context = context;
 	}
 
 	/**
@@ -45,8 +45,8 @@ public final class ShareActionProvider extends ActionProvider {
 	@Override
 	public final void onPrepareSubMenu(SubMenu subMenu) {
 		subMenu.clear();
-		IntentTargetHistory history = IntentTargetHistory.getInstance(c, d);
-		PackageManager packageManager = c.getPackageManager();
+		IntentTargetHistory history = IntentTargetHistory.getInstance(context, historyFileName);
+		PackageManager packageManager = context.getPackageManager();
 		int count = history.getActivityCount();
 		for (int index = 0; index < count; index++) {
 			ResolveInfo info = history.getActivity(index);
@@ -57,7 +57,7 @@ public final class ShareActionProvider extends ActionProvider {
 	}
 
 	void setShareIntent(Intent intent) {
-		IntentTargetHistory history = IntentTargetHistory.getInstance(c, d);
+		IntentTargetHistory history = IntentTargetHistory.getInstance(context, historyFileName);
 		history.setOnChooseActivityListener(new ShareAvailabilityCheck(this, (byte) 0));
 		history.setIntent(intent);
 	}

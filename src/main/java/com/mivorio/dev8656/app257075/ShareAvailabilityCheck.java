@@ -16,9 +16,9 @@ final class ShareAvailabilityCheck implements OnChooseActivityListener {
 
     @Override
     public final boolean onChooseActivity() {
-        if(this.provider.e_2 != null) {
+        if(this.provider.shareAvailability != null) {
             ShareActionProvider provider = this.provider;
-            return this.provider.e_2.isAvailable();
+            return this.provider.shareAvailability.isAvailable();
         } else {
             // With nothing to ask, the choice goes ahead.
             return false;

@@ -21,10 +21,10 @@ final class ShareMenuItemClickListener implements MenuItem.OnMenuItemClickListen
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         // The menu item id is used as the index into the activity list.
-        Intent intent = IntentTargetHistory.getInstance(this.provider.c, this.provider.d).chooseActivity(item.getItemId());
+        Intent intent = IntentTargetHistory.getInstance(this.provider.context, this.provider.historyFileName).chooseActivity(item.getItemId());
         // A null intent means the launch was stopped, so nothing starts.
         if(intent != null) {
-            this.provider.c.startActivity(intent);
+            this.provider.context.startActivity(intent);
         }
 
         // Always true, so the click counts as handled.

@@ -156,12 +156,12 @@ public class EntryPagerTest {
 		IntentTargetHistory history = IntentTargetHistory.getInstance(a, "share_history.xml");
 		String second = history.getActivity(1).activityInfo.name;
 
-		a.shareProvider.e_2 = () -> true;
+		a.shareProvider.shareAvailability = () -> true;
 		((RoboMenuItem) sub.getItem(1)).click();
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertEquals(second, history.getActivity(1).activityInfo.name);
 
-		a.shareProvider.e_2 = null;
+		a.shareProvider.shareAvailability = null;
 		((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(0);
 		share.getActionProvider().onPrepareSubMenu(sub);
 		((RoboMenuItem) sub.getItem(1)).click();
