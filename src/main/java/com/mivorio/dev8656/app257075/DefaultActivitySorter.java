@@ -15,7 +15,7 @@ import java.util.Map;
 final class DefaultActivitySorter implements ActivitySorter {
 	final IntentTargetHistory history;
 
-	DefaultActivitySorter(IntentTargetHistory history, byte unused) {
+	DefaultActivitySorter(IntentTargetHistory history) {
 		this.history = history;
 	}
 

@@ -18,7 +18,7 @@ public class ImageViewTouch extends ImageViewTouchBase {
 	int zoomDirection = 1;
 	MultiTouchTracker scaleDetector;
 	final GestureDetector gestureDetector;
-	final ScaleListener scaleListener = new ZoomScaleListener(this, (byte) 0);
+	final ScaleListener scaleListener = new ZoomScaleListener(this);
 
 	public ImageViewTouch(Context context, AttributeSet attrs) {
 		super(context, attrs);

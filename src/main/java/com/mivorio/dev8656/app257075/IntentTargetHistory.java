@@ -35,7 +35,7 @@ class IntentTargetHistory extends DataSetObservable {
     final List historyRecords = new ArrayList();
     private Intent intent;
     private OnChooseActivityListener chooseListener;
-    private ActivitySorter persistence = new DefaultActivitySorter(this, (byte) 0);
+    private ActivitySorter persistence = new DefaultActivitySorter(this);
     private int historySize = 50;
     private boolean canReadHistory = true;
     private boolean historyRead = false;
@@ -77,7 +77,7 @@ class IntentTargetHistory extends DataSetObservable {
                     history.canReadHistory = false;
                     history.historyRead = true;
                     if(!TextUtils.isEmpty(history.historyFileName)) {
-                        executor.execute(new ReadHistoryTask(history, (byte) 0));
+                        executor.execute(new ReadHistoryTask(history));
                     }
                 }
             }
@@ -104,7 +104,7 @@ class IntentTargetHistory extends DataSetObservable {
                         this.historyChanged = false;
                         this.canReadHistory = true;
                         if(!TextUtils.isEmpty(this.historyFileName)) {
-                            executor.execute(new SaveHistoryTask(this, (byte) 0));
+                            executor.execute(new SaveHistoryTask(this));
                         }
                     }
                 }

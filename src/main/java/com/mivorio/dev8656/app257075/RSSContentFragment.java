@@ -40,7 +40,7 @@ public final class RSSContentFragment extends Fragment {
 		View view = inflater.inflate(R.layout.rss_content_fragment, container, false);
 		progress = (ProgressBar) view.findViewById(R.id.progress);
 		WebView webView = (WebView) view.findViewById(R.id.webview);
-		webView.setWebViewClient(new RssWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new RssWebViewClient(this));
 		Bundle args = getArguments();
 		String link = args.getString(ARG_LINK);
 		if (args.getSerializable(ARG_DISPLAY_SETTINGS) == LinkAction.OPEN_LINK_IN_APP) {

@@ -18,7 +18,7 @@ import java.util.List;
 final class ReadHistoryTask implements Runnable {
 	final IntentTargetHistory history;
 
-	ReadHistoryTask(IntentTargetHistory history, byte unused) {
+	ReadHistoryTask(IntentTargetHistory history) {
 		this.history = history;
 	}
 

@@ -12,16 +12,9 @@ final class RssWebViewClient extends WebViewClient {
 
   final RSSContentFragment fragment;
 
-  private RssWebViewClient(RSSContentFragment fragment) {
+  RssWebViewClient(RSSContentFragment fragment) {
     super();
     this.fragment = fragment;
-  }
-
-  /**
-   * The byte argument is ignored.
-   */
-  RssWebViewClient(RSSContentFragment fragment, byte unused) {
-    this(fragment);
   }
 
   @Override

@@ -23,7 +23,7 @@ final class SaveHistoryTask implements Runnable {
 
 	final IntentTargetHistory history;
 
-	SaveHistoryTask(IntentTargetHistory history, byte unused) {
+	SaveHistoryTask(IntentTargetHistory history) {
 		this.history = history;
 	}
 

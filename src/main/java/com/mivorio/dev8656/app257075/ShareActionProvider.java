@@ -52,13 +52,13 @@ public final class ShareActionProvider extends ActionProvider {
 			ResolveInfo info = history.getActivity(index);
 			subMenu.add(Menu.NONE, index, index, info.loadLabel(packageManager))
 					.setIcon(info.loadIcon(packageManager))
-					.setOnMenuItemClickListener(new ShareMenuItemClickListener(this, (byte) 0));
+					.setOnMenuItemClickListener(new ShareMenuItemClickListener(this));
 		}
 	}
 
 	void setShareIntent(Intent intent) {
 		IntentTargetHistory history = IntentTargetHistory.getInstance(context, historyFileName);
-		history.setOnChooseActivityListener(new ShareAvailabilityCheck(this, (byte) 0));
+		history.setOnChooseActivityListener(new ShareAvailabilityCheck(this));
 		history.setIntent(intent);
 	}
 }

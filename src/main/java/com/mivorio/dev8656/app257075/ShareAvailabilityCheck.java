@@ -6,12 +6,8 @@ package com.mivorio.dev8656.app257075;
 final class ShareAvailabilityCheck implements OnChooseActivityListener {
     final ShareActionProvider provider;
 
-    private ShareAvailabilityCheck(ShareActionProvider provider) {
+    ShareAvailabilityCheck(ShareActionProvider provider) {
         this.provider = provider;
-    }
-
-    ShareAvailabilityCheck(ShareActionProvider provider, byte unused) {
-        this(provider);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class SlidingPanel extends LinearLayout {
 			super(superState);
 		}
 
-		SavedState(Parcel parcel, byte unused) {
+		SavedState(Parcel parcel) {
 			super(parcel);
 			open = parcel.readInt() != 0;
 		}

@@ -3,12 +3,8 @@ package com.mivorio.dev8656.app257075;
 final class ZoomScaleListener implements ScaleListener {
 	final ImageViewTouch view;
 
-	private ZoomScaleListener(ImageViewTouch view) {
+	ZoomScaleListener(ImageViewTouch view) {
 		this.view = view;
-	}
-
-	ZoomScaleListener(ImageViewTouch view, byte param) {
-		this(view);
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class EntryPagerTest {
 		IntentTargetHistory fresh = make.newInstance(app, "share_history.xml");
 		fresh.setIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"));
 		assertEquals(second, fresh.getActivity(1).activityInfo.name);
-		new ReadHistoryTask(fresh, (byte) 0).run();
+		new ReadHistoryTask(fresh).run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(second, fresh.getActivity(0).activityInfo.name);
 	}
