@@ -1,5 +1,6 @@
 package com.mivorio.dev8656.app257075;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -18,8 +19,7 @@ final class HidePanelOnAnimationEnd implements Animation.AnimationListener {
 
    @Override
    public final void onAnimationEnd(Animation animation) {
-      // 8 is View.GONE.
-      this.panel.setVisibility(8);
+      this.panel.setVisibility(View.GONE);
    }
 
    @Override

@@ -14,8 +14,8 @@ final class HideViewOnAnimationEnd implements Animation.AnimationListener {
 
    public HideViewOnAnimationEnd(View view) {
       this.viewRef = new WeakReference(view);
-      // 8 is View.GONE, so the hidden view also gives up its layout space.
-      this.visibility = 8;
+      // GONE, so the hidden view also gives up its layout space.
+      this.visibility = View.GONE;
    }
 
    @Override

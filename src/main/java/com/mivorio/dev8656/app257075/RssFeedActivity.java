@@ -64,7 +64,7 @@ public abstract class RssFeedActivity extends SherlockActivity implements Adapte
 		list.setOnItemClickListener(this);
 
 		IntentFilter filter = new IntentFilter(RssService.ACTION_REFRESH_DONE);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(refreshDoneReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(refreshDoneReceiver, filter);
