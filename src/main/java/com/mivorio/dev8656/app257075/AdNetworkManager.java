@@ -51,47 +51,11 @@ public final class AdNetworkManager implements AdNetworkCallback
 	 */
 	private final static int maxNetworkIndex = Math.max(leadBoltEnabled ? 1 : 0, 7);
 	
+	/**
+	 * The placements hold nothing to release.
+	 */
 	static void resetManagers()
 	{
-    	if(startupManager != null)
-    	{
-			StartupAdManager startup = startupManager;
-    	}
-    	
-    	if(bannerManager != null)
-    	{
-			NoOpAdRenderer banner = bannerManager;
-    	}
-    	
-    	if(exitManager != null)
-    	{
-			EmptyPageProvider exit = exitManager;
-    	}
-    	
-    	if(nullBannerPlacement != null)
-    	{
-    		NullBannerPlacement nullBanner = nullBannerPlacement;
-    	}
-    	
-		if(leadBoltPlacement != null)
-    	{
-			NoOpAdProvider leadBolt = leadBoltPlacement;
-    	}
-
-    	if(admobNetwork != null)
-    	{
-    		AdMobNetwork admob = admobNetwork;
-    	}
-    	
-    	if(nullInterstitialPlacement != null)
-    	{
-    		NullInterstitialPlacement nullInterstitial = nullInterstitialPlacement;
-    	}
-    	
-    	if(extraManager != null)
-    	{
-			EmptyAdProvider extra = extraManager;
-    	}
 	}
 	
 	/**
@@ -250,15 +214,13 @@ public final class AdNetworkManager implements AdNetworkCallback
 		
 		AdPlacement fallbackProvider = null;
 		
-		String message = "getNextFallbackNetwork starting from: " + (fallbackIndex + 1);
-		
 		// The pre-increment uses up one slot per call even when nothing is chosen. Starting from
 		// 0, the first call scans 1..7 and the next scans 2..7. Past 7 the loop does not run.
 		for(int i = ++fallbackIndex; i <= maxNetworkIndex; ++i)
 		{
 			// LeadBolt is picked only when i equals leadBoltIndex and leadBoltEnabled is true.
 			// With the current constants (-1 and false) fallbackProvider stays null.
-			if(i == leadBoltIndex) if(leadBoltEnabled)
+			if(i == leadBoltIndex && leadBoltEnabled)
 			{
 				// Created on first use and reused on later calls.
 				if(leadBoltPlacement == null)
@@ -267,8 +229,6 @@ public final class AdNetworkManager implements AdNetworkCallback
 				}
 				
 				fallbackProvider = leadBoltPlacement;
-				
-				message = "chose LeadBolt, index: " + i;
 				
 				break;
 			}
@@ -282,12 +242,7 @@ public final class AdNetworkManager implements AdNetworkCallback
 			
 			fallbackProvider.active = true;
 			
-			View inflatedView = null;
-			
-			if(fallbackProvider != null)
-			{
-				inflatedView = AdViewUtil.inflateAdView(parent, fallbackProvider.getLayoutResId());
-			}
+			View inflatedView = AdViewUtil.inflateAdView(parent, fallbackProvider.getLayoutResId());
 			
 			// setupView runs only when inflation returned a view.
 			if(inflatedView != null)

@@ -57,7 +57,7 @@ public final class AdNetworkManager2 implements AdNetworkCallback {
     if (percentagesEnabled) {
       int roll = new Random().nextInt(100);
       int providerCount = computeMaxProviderIndex();
-      int percentageCheck = 0 + adMobPercentage;
+      int percentageCheck = adMobPercentage;
       if (leadBoltEnabled)
         percentageCheck = percentageCheck + leadBoltPercentage;
       // Split the percentages evenly when they do not add up to 100.
@@ -70,32 +70,15 @@ public final class AdNetworkManager2 implements AdNetworkCallback {
         adMobPercentage = remainder + share;
 
         if (leadBoltEnabled)
-          leadBoltPercentage = 0 + share;
+          leadBoltPercentage = share;
       }
       if (!percentagesInitialized) {
         // Cut-offs add up: AdMob covers rolls below its percentage, and LeadBolt, when enabled,
         // covers the next band.
-        adMobCutOff = 0 + adMobPercentage;
-        int cutOff = 0 + adMobPercentage;
+        adMobCutOff = adMobPercentage;
+        int cutOff = adMobPercentage;
         if (leadBoltEnabled)
           leadBoltCutOff = cutOff + leadBoltPercentage;
-
-        new StringBuilder("initAdPercentages mAdMobPercentage: ").append(adMobPercentage);
-        new StringBuilder("initAdPercentages mMillennialMediaPercentage: ").append(millennialMediaPercentage);
-        new StringBuilder("initAdPercentages mMobPartnerPercentage: ").append(mobPartnerPercentage);
-        new StringBuilder("initAdPercentages mAdZerkPercentage: ").append(adZerkPercentage);
-        new StringBuilder("initAdPercentages mLeadBoltPercentage: ").append(leadBoltPercentage);
-        new StringBuilder("initAdPercentages mAdIQuityPercentage: ").append(adIQuityPercentage);
-        new StringBuilder("initAdPercentages mAmazonPercentage: ").append(amazonPercentage);
-        new StringBuilder("initAdPercentages mStaticAdPercentage: ").append(staticAdPercentage);
-        new StringBuilder("initAdPercentages mAdMobCutOff: ").append(adMobCutOff);
-        new StringBuilder("initAdPercentages mMillennialMediaCutOff: ").append(millennialMediaCutOff);
-        new StringBuilder("initAdPercentages mMobPartnerCutOff: ").append(mobPartnerCutOff);
-        new StringBuilder("initAdPercentages mAdZerkCutOff: ").append(adZerkCutOff);
-        new StringBuilder("initAdPercentages mLeadBoltCutOff: ").append(leadBoltCutOff);
-        new StringBuilder("initAdPercentages mAdIQuityCutOff: ").append(adIQuityCutOff);
-        new StringBuilder("initAdPercentages mAmazonCutOff: ").append(amazonCutOff);
-        new StringBuilder("initAdPercentages mStaticAdCutOff: ").append(staticAdCutOff);
       }
       if (roll < adMobCutOff) {
         placement = getAdMobProvider();
@@ -159,31 +142,10 @@ public final class AdNetworkManager2 implements AdNetworkCallback {
       placeholderProvider.onResume(activity);
   }
 
+  /**
+   * The providers hold nothing to release.
+   */
   static void releaseProviders() {
-    if (adMobProvider != null) {
-      StartupAdManager provider = adMobProvider;
-    }
-    if (secondaryProvider != null) {
-      NoOpAdRenderer provider = secondaryProvider;
-    }
-    if (tertiaryProvider != null) {
-      EmptyPageProvider provider = tertiaryProvider;
-    }
-    if (quaternaryProvider != null) {
-      NullBannerPlacement provider = quaternaryProvider;
-    }
-    if (leadBoltProvider != null) {
-      NoOpAdProvider provider = leadBoltProvider;
-    }
-    if (amazonProvider != null) {
-      AdMobNetwork provider = amazonProvider;
-    }
-    if (staticProvider != null) {
-      NullInterstitialPlacement provider = staticProvider;
-    }
-    if (placeholderProvider != null) {
-      EmptyAdProvider provider = placeholderProvider;
-    }
   }
 
   static void onActivityPause(Activity activity) {
@@ -235,7 +197,6 @@ public final class AdNetworkManager2 implements AdNetworkCallback {
   @Override
   public final void getNextFallbackNetwork(View rootView) {
     if (rootView != null) {
-      new StringBuilder("getNextFallbackNetwork starting from: ").append(currentFallbackIndex + 1);
       int index = currentFallbackIndex + 1;
       // The stored index is where this search began, not the index finally chosen.
       currentFallbackIndex = index;
@@ -248,12 +209,10 @@ public final class AdNetworkManager2 implements AdNetworkCallback {
         }
         if (index == 1) {
           adProvider = getAdMobProvider();
-          new StringBuilder("chose AdMob, index: ").append(index);
           break;
         }
         if (leadBoltEnabled && index == 4) {
           adProvider = getLeadBoltProvider();
-          new StringBuilder("chose LeadBolt, index: ").append(index);
           break;
         }
         index++;
