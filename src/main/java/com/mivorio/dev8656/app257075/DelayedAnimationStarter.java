@@ -25,14 +25,12 @@ final class DelayedAnimationStarter implements Runnable
 	{
 		View view = (View) viewRef.get();
 		
-		Animation animation = this.animation;
-		
 		// Does nothing if the view was collected, no animation was given, or the view is GONE.
 		if(view == null || this.animation == null || view.getVisibility() == View.GONE)
 		{
 			return;
 		}
 		
-		view.startAnimation(animation);
+		view.startAnimation(this.animation);
 	}
 }

@@ -16,6 +16,6 @@ public final class EasingUtils
 		// With p = t/d - 1 the result is c*(p^3+1). t=0 gives 0, t=d gives c, and t=d/2 gives
 		// 0.875c. d must not be 0.
 		final float p = t / d - 1;
-   		return c * (p * (p * p) + 1) + 0;
-	};
+   		return c * (p * (p * p) + 1);
+	}
 }

@@ -34,7 +34,6 @@ public final class FeedEntry {
     this.keepContent = keepContent;
     this.resolver = resolver;
     this.entryId = entryId;
-    this.currentTime = "";
     // currentTime must be set before reset(), which copies it into pubDate as the default date.
     this.currentTime = FeedDates.now();
     this.reset();
@@ -90,7 +89,6 @@ public final class FeedEntry {
         }
       }
       this.mediaLink = this.mediaLink.replaceAll("\0", "");
-      String logLine = "RSSFeed.Entries.MEDIA_LINK: " + this.mediaLink;
     } else if (name == "description") {
       // Repeated fragments are joined with a space: "a" then "b" gives "a b".
       if (!this.description.equals("")) {

@@ -52,7 +52,7 @@ final class HeaderScroller implements Runnable {
     }
     // At 1000 the interpolation is 1.0, so currentScroll lands exactly on endScroll and the
     // reposting ends.
-    if (running == true && endScroll != currentScroll) {
+    if (running && endScroll != currentScroll) {
       handler.postDelayed(this, 16);
     }
   }

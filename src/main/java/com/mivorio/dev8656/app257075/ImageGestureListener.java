@@ -15,48 +15,45 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
 
 	@Override
 	public final boolean onDoubleTap(MotionEvent event) {
-		ImageViewTouch imageView = view;
-		float scale = imageView.getScale();
+		float scale = view.getScale();
 		// The double-tap target is clamped between 0.9 and the maximum zoom, and animated with a
 		// duration of 200.
-		float threshold = imageView.getDoubleTapScale(scale, imageView
+		float threshold = view.getDoubleTapScale(scale, view
 				.getMaxZoom());
-		float targetZoom = Math.min(imageView.getMaxZoom(), Math.max(
+		float targetZoom = Math.min(view.getMaxZoom(), Math.max(
 				threshold, 0.9f));
 
 		// Set first so that a following pinch scales from the new zoom.
-		imageView.scaleFactor = targetZoom;
-		imageView.zoomTo(targetZoom, event.getX(), event.getY(), 200f);
-		imageView.invalidate();
+		view.scaleFactor = targetZoom;
+		view.zoomTo(targetZoom, event.getX(), event.getY(), 200f);
+		view.invalidate();
 		return super.onDoubleTap(event);
 	}
 
 	@Override
 	public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		ImageViewTouch imageView = view;
 		// Flings with a missing event (its down never reached the view), with several pointers or
 		// during a pinch are ignored; the last two so they don't fight the scale gesture.
 		if (e1 == null || e2 == null)
 			return false;
 		if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1)
 			return false;
-		if (imageView.scaleDetector.isInProgress())
+		if (view.scaleDetector.isInProgress())
 			return false;
 
 		// Scroll distance is a third of the velocity; 1500 px/s scrolls 500.
-		imageView.animateScrollBy(velocityX / 3f, velocityY / 3f);
-		imageView.invalidate();
+		view.animateScrollBy(velocityX / 3f, velocityY / 3f);
+		view.invalidate();
 		return super.onFling(e1, e2, velocityX, velocityY);
 	}
 
 	@Override
 	public final void onLongPress(MotionEvent e) {
-		ImageViewTouch imageView = view;
 		super.onLongPress(e);
 		// The long click fires only when no pinch has set the scaling flag.
-		if (!imageView.scaling) {
-			imageView.performLongClick();
+		if (!view.scaling) {
+			view.performLongClick();
 			ImageViewTouch.notifyLongPress();
 		}
 	}
@@ -64,7 +61,6 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
 	@Override
 	public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-		ImageViewTouch imageView = view;
 		// No scroll when an event is missing, more than one pointer is down, a pinch is running,
 		// or the scale is 1. Distances are negated because GestureDetector reports previous minus
 		// current position.
@@ -72,20 +68,19 @@ final class ImageGestureListener extends GestureDetector.SimpleOnGestureListener
 			return false;
 		if (e1.getPointerCount() > 1 || e2.getPointerCount() > 1)
 			return false;
-		if (imageView.scaleDetector.isInProgress())
+		if (view.scaleDetector.isInProgress())
 			return false;
-		if (imageView.getScale() == 1.0f)
+		if (view.getScale() == 1.0f)
 			return false;
 
-		imageView.scrollBy(-distanceX, -distanceY);
-		imageView.invalidate();
+		view.scrollBy(-distanceX, -distanceY);
+		view.invalidate();
 		return super.onScroll(e1, e2, distanceX, distanceY);
 	}
 
 	@Override
 	public final boolean onSingleTapConfirmed(MotionEvent e) {
-		ImageViewTouch imageView = view;
 		// A click listener on the view takes precedence over the default tap handling.
-		return imageView.performClick() || super.onSingleTapConfirmed(e);
+		return view.performClick() || super.onSingleTapConfirmed(e);
 	}
 }

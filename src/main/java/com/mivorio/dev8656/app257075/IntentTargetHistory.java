@@ -123,9 +123,7 @@ class IntentTargetHistory extends DataSetObservable {
     final void notifyListeners() {
         synchronized(this.activitiesLock) {
             if(this.persistence != null && !this.activities.isEmpty()) {
-                ActivitySorter sorter = this.persistence;
-                Intent currentIntent = this.intent;
-                sorter.sort(this.activities, Collections.unmodifiableList(this.historyRecords));
+                this.persistence.sort(this.activities, Collections.unmodifiableList(this.historyRecords));
                 this.notifyChanged();
             }
         }
@@ -217,7 +215,6 @@ class IntentTargetHistory extends DataSetObservable {
         Intent choiceIntent = new Intent(this.intent);
         choiceIntent.setComponent(componentName);
         if(this.chooseListener != null) {
-            Intent choiceIntentCopy = new Intent(choiceIntent);
             if(this.chooseListener.onChooseActivity()) {
                 return null;
             }

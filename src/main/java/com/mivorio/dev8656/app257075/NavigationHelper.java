@@ -26,9 +26,8 @@ final class NavigationHelper {
     if (!launcherClass.equals("")) {
       String className = pkg + "." + launcherClass;
       try {
-        Class<? extends Activity> activity = Activity.class;
         Class<?> c = Class.forName(className);
-        if (activity.isAssignableFrom(c)) {
+        if (Activity.class.isAssignableFrom(c)) {
           if (!thisClass.equals(c.getName())) {
             homeIntent = new Intent(context, c);
             // CLEAR_TOP brings an existing launcher instance forward and finishes the activities

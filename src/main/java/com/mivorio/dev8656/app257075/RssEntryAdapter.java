@@ -142,11 +142,8 @@ public final class RssEntryAdapter extends CursorAdapter {
 
   @Override
   public final void bindView(View view, Context context, Cursor cursor) {
-    String dbgLog = "bindView" + cursor.getPosition();
-
     if (view != null && cursor != null) {
       RssViewHolder holder = (RssViewHolder) view.getTag();
-      dbgLog = "bindView" + cursor.getPosition();
 
       if (holder != null) {
         // Stored so onContentChanged can find the top entry again after a reload.
@@ -199,8 +196,7 @@ public final class RssEntryAdapter extends CursorAdapter {
                     thumbView.setImageBitmap(null);
                     ThumbnailLoader thumbnailLoader = new ThumbnailLoader(this, thumbView);
                     thumbView.setTag(thumbnailLoader);
-                    final Uri uri = entryUri;
-                    thumbnailLoader.execute(uri);
+                    thumbnailLoader.execute(entryUri);
                   } else {
                     thumbView.setImageResource(R.drawable.rss_feed_default);
                   }
@@ -214,12 +210,9 @@ public final class RssEntryAdapter extends CursorAdapter {
         if (holder.titleView != null) {
           String entryTitle = cursor.getString(titleColumn);
           if (entryTitle != null) {
-            final TextView titleView = holder.titleView;
-            if (titleView != null) {
-              // Titles are parsed as HTML, and embedded images become the transparent placeholder.
-              CharSequence titleSpan = Html.fromHtml(entryTitle, imageGetter, null);
-              titleView.setText(titleSpan);
-            }
+            // Titles are parsed as HTML, and embedded images become the transparent placeholder.
+            CharSequence titleSpan = Html.fromHtml(entryTitle, imageGetter, null);
+            holder.titleView.setText(titleSpan);
           } else {
             holder.titleView.setText("");
           }
@@ -232,12 +225,10 @@ public final class RssEntryAdapter extends CursorAdapter {
             if (description.equals(title) || description.equals("")) {
               holder.descriptionView.setVisibility(View.GONE);
             } else {
-              final TextView textView = holder.descriptionView;
               // Leading whitespace is stripped before display.
-              textView.setText(description.replaceAll("^\\s+", ""));
-              boolean textVisible = textView.getVisibility() == View.VISIBLE;
-              if (!textVisible) {
-                textView.setVisibility(View.VISIBLE);
+              holder.descriptionView.setText(description.replaceAll("^\\s+", ""));
+              if (holder.descriptionView.getVisibility() != View.VISIBLE) {
+                holder.descriptionView.setVisibility(View.VISIBLE);
               }
             }
           } else {
@@ -329,8 +320,7 @@ public final class RssEntryAdapter extends CursorAdapter {
                     + DateFormat.getTimeInstance(
                     DateFormat.SHORT).format(date);
               }
-              final TextView dateView = holder.dateView;
-              dateView.setText(dateText);
+              holder.dateView.setText(dateText);
             } else {
               holder.dateView.setText("");
             }
@@ -344,7 +334,6 @@ public final class RssEntryAdapter extends CursorAdapter {
   public final View newView(Context context, Cursor cursor, ViewGroup parent) {
     // Row views are looked up once and cached in a holder stored as the layout's tag.
     View layout = inflater.inflate(layoutId, parent, false);
-    String dbgLog = "createNewView: " + layout;
     if (layout != null) {
       RssViewHolder holder = new RssViewHolder();
       holder.titleView = (TextView) layout.findViewById(titleViewId);

@@ -13,7 +13,6 @@ final class ShareAvailabilityCheck implements OnChooseActivityListener {
     @Override
     public final boolean onChooseActivity() {
         if(this.provider.shareAvailability != null) {
-            ShareActionProvider provider = this.provider;
             return this.provider.shareAvailability.isAvailable();
         } else {
             // With nothing to ask, the choice goes ahead.

@@ -31,20 +31,14 @@ public final class TaggedImageTarget implements DrawableCallback
 		
 		Object tag = imageView.getTag();
 		
-		String loadedMsg = "Loaded tag: " + tag;
-		
 		// A view reused for another request carries a different Integer tag, so a late result is
 		// dropped. Tags that are not Integers are ignored.
-		if(tag != null) if(tag instanceof Integer)
+		if(tag instanceof Integer)
 		{
-			Integer taggedId = (Integer) tag;
-			
-			int queuedId = taggedId.intValue();
+			int queuedId = ((Integer) tag).intValue();
 			
 			if(queuedId == this.tag)
 			{
-        		String message = "setting image: " + taggedId;
-        		
     			// Clearing the tag makes any later delivery for the same id a no-op.
     			imageView.setTag(null);
     			imageView.setImageDrawable(drawable);

@@ -9,24 +9,23 @@ final class ZoomScaleListener implements ScaleListener {
 
 	@Override
 	public final boolean onScale(float factor, float focusX, float focusY) {
-		ImageViewTouch imageView = view;
 		// Marks a pinch in progress, which suppresses long presses.
-		imageView.scaling = true;
+		view.scaling = true;
 
 		// Calculate the target zoom level
-		float targetZoom = imageView.scaleFactor * factor;
-		float maxZoom = imageView.getMaxZoom();
+		float targetZoom = view.scaleFactor * factor;
+		float maxZoom = view.getMaxZoom();
 		float minZoom = 0.9f;
 		// Clamped between 0.9 and max zoom; scaleFactor 2 times factor 1.5 gives 3, lowered to max
 		// zoom if that is smaller.
 		targetZoom = Math.min(maxZoom, Math.max(targetZoom, minZoom));
 
 		// Zoom to the new value
-		imageView.zoomTo(targetZoom, focusX, focusY);
-		imageView.scaleFactor = Math.min(imageView.getMaxZoom(), Math.max(
+		view.zoomTo(targetZoom, focusX, focusY);
+		view.scaleFactor = Math.min(view.getMaxZoom(), Math.max(
 				targetZoom, 0.9f));
-		imageView.zoomDirection = 1;
-		imageView.invalidate();
+		view.zoomDirection = 1;
+		view.invalidate();
 		return true;
 	}
 }
