@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Loads nothing and never reports ready, and showAd does nothing.
  */
-public final class DisabledBanner extends InterstitialController2 {
+public final class DisabledBanner extends InterstitialControllerBase {
   @Override
   protected final boolean loadAd(Activity activity) {
     return false;

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Loads nothing and never reports ready, and showAd does nothing.
  */
-public final class DisabledSection extends InterstitialController2 {
+public final class DisabledSection extends InterstitialControllerBase {
   @Override
   protected final boolean loadAd(Activity activity) {
     return false;

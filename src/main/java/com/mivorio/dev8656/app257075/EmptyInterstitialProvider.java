@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Interstitial that is never ready, never loads, and shows nothing.
  */
-public final class EmptyInterstitialProvider extends InterstitialController2 {
+public final class EmptyInterstitialProvider extends InterstitialControllerBase {
 
     @Override
     protected final boolean isReady() {

@@ -7,11 +7,11 @@ import com.google.android.gms.ads.e;
 import com.google.android.gms.internal.eo;
 
 /**
- * The app's AdMob interstitial. tryShow (InterstitialController2) asks for one at most once in 20
- * minutes, and InterstitialAdListener shows it when it has loaded. Here it runs on the Google
+ * The app's AdMob interstitial. tryShow (InterstitialControllerBase) asks for one at most once in
+ * 20 minutes, and InterstitialAdListener shows it when it has loaded. Here it runs on the Google
  * Mobile Ads stand-in in stubs/, which answers every load with no fill.
  */
-public final class InterstitialController extends InterstitialController2 {
+public final class InterstitialController extends InterstitialControllerBase {
 	e interstitial;
 
 	/**

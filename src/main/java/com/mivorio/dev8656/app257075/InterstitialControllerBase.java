@@ -10,7 +10,7 @@ import java.util.Random;
  * Simple controller for showing interstitial ads at most once per expiration
  * period.
  */
-public abstract class InterstitialController2 {
+public abstract class InterstitialControllerBase {
 
 	/** Can we display Ads? */
 	boolean enabled = true;
