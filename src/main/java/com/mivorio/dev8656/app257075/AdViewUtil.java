@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Puts a placement's ad layout into the container that AdNetworkManager or AdNetworkManager2 was
- * given.
+ * Puts a placement's ad layout into the container that AdNetworkManager or
+ * PercentageAdNetworkManager was given.
  */
 final class AdViewUtil {
 	/**

@@ -37,7 +37,7 @@ public final class DashboardActivity extends SherlockActivity implements Adapter
 					.setNegativeButton(R.string.eula_decline, new FinishOnClickListener(this)).show();
 		}
 		new InterstitialController().tryShow(this);
-		AdNetworkManager2.onActivityCreate(this);
+		PercentageAdNetworkManager.onActivityCreate(this);
 	}
 
 	@Override
@@ -49,19 +49,19 @@ public final class DashboardActivity extends SherlockActivity implements Adapter
 	@Override
 	protected final void onResume() {
 		super.onResume();
-		AdNetworkManager2.onActivityResume(this);
+		PercentageAdNetworkManager.onActivityResume(this);
 	}
 
 	@Override
 	protected final void onPause() {
-		AdNetworkManager2.onActivityPause(this);
+		PercentageAdNetworkManager.onActivityPause(this);
 		super.onPause();
 	}
 
 	@Override
 	protected final void onDestroy() {
 		adapter.release();
-		AdNetworkManager2.releaseProviders();
+		PercentageAdNetworkManager.releaseProviders();
 		super.onDestroy();
 	}
 

@@ -55,26 +55,26 @@ public final class RSSClassicContentActivity extends SherlockFragmentActivity {
 				updateShareIntent();
 			}
 		});
-		AdNetworkManager2.onActivityCreate(this);
+		PercentageAdNetworkManager.onActivityCreate(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AdNetworkManager2.onActivityResume(this);
+		PercentageAdNetworkManager.onActivityResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AdNetworkManager2.onActivityPause(this);
+		PercentageAdNetworkManager.onActivityPause(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		cursor.close();
-		AdNetworkManager2.releaseProviders();
+		PercentageAdNetworkManager.releaseProviders();
 	}
 
 	@Override

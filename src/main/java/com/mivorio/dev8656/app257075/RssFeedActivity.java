@@ -71,14 +71,14 @@ public abstract class RssFeedActivity extends SherlockActivity implements Adapte
 		}
 
 		ViewGroup adContainer = (ViewGroup) findViewById(R.id.ad_container);
-		AdNetworkManager2 ads = new AdNetworkManager2();
+		PercentageAdNetworkManager ads = new PercentageAdNetworkManager();
 		AdPlacement p = ads.selectAdProvider();
 		if (p == null || !p.show(this, adContainer, AdDirection.UP)) {
 			ads.getNextFallbackNetwork(adContainer);
 		}
 
 		refresh(false);
-		AdNetworkManager2.onActivityCreate(this);
+		PercentageAdNetworkManager.onActivityCreate(this);
 	}
 
 	/**
@@ -139,20 +139,20 @@ public abstract class RssFeedActivity extends SherlockActivity implements Adapte
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AdNetworkManager2.onActivityResume(this);
+		PercentageAdNetworkManager.onActivityResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AdNetworkManager2.onActivityPause(this);
+		PercentageAdNetworkManager.onActivityPause(this);
 	}
 
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(refreshDoneReceiver);
 		cursor.close();
-		AdNetworkManager2.releaseProviders();
+		PercentageAdNetworkManager.releaseProviders();
 		super.onDestroy();
 	}
 }

@@ -28,7 +28,7 @@ public class AdsTest {
 
 	@Test
 	public void bannerPickAndFallbackSteps() {
-		AdNetworkManager2 ads = new AdNetworkManager2();
+		PercentageAdNetworkManager ads = new PercentageAdNetworkManager();
 		FrameLayout container = new FrameLayout(activity);
 		// The percentages start at -1, so AdMob takes all 100 and every roll picks it.
 		AdPlacement p = ads.selectAdProvider();

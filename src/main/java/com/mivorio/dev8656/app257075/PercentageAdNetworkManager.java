@@ -8,7 +8,7 @@ import java.util.Random;
 /**
  * Picks an ad network at random by percentage and steps through fallback networks when one fails.
  */
-public final class AdNetworkManager2 implements AdNetworkCallback {
+public final class PercentageAdNetworkManager implements AdNetworkCallback {
 
   private static final boolean leadBoltEnabled = false;
   private static final boolean percentagesEnabled = true;
@@ -180,13 +180,13 @@ public final class AdNetworkManager2 implements AdNetworkCallback {
   private static AdPlacement getAdMobProvider() {
     if (adMobProvider == null)
       adMobProvider = new StartupAdManager();
-    return AdNetworkManager2.adMobProvider;
+    return PercentageAdNetworkManager.adMobProvider;
   }
 
   private static AdPlacement getLeadBoltProvider() {
     if (leadBoltProvider == null)
       leadBoltProvider = new NoOpAdProvider();
-    return AdNetworkManager2.leadBoltProvider;
+    return PercentageAdNetworkManager.leadBoltProvider;
   }
 
   @Override
