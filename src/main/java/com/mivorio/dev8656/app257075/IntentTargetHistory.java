@@ -35,7 +35,7 @@ class IntentTargetHistory extends DataSetObservable {
     final List historyRecords = new ArrayList();
     private Intent intent;
     private OnChooseActivityListener chooseListener;
-    private ActivitySorter persistence = new DefaultActivitySorter(this);
+    private ActivitySorter activitySorter = new DefaultActivitySorter(this);
     private int historySize = 50;
     private boolean canReadHistory = true;
     private boolean historyRead = false;
@@ -122,8 +122,8 @@ class IntentTargetHistory extends DataSetObservable {
      */
     final void notifyListeners() {
         synchronized(this.activitiesLock) {
-            if(this.persistence != null && !this.activities.isEmpty()) {
-                this.persistence.sort(this.activities, Collections.unmodifiableList(this.historyRecords));
+            if(this.activitySorter != null && !this.activities.isEmpty()) {
+                this.activitySorter.sort(this.activities, Collections.unmodifiableList(this.historyRecords));
                 this.notifyChanged();
             }
         }
