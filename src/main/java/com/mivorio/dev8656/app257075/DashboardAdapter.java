@@ -140,7 +140,7 @@ public class DashboardAdapter extends BaseAdapter {
 					if (drawable == null) {
 						// not cached yet: queue the icon and make sure the worker thread runs
 						IconRequest request = new IconRequest(loader);
-						request.resId = position;
+						request.iconIndex = position;
 						request.callback = target;
 						loader.queue.add(request);
 						// A Thread can be started only once. Start it while still new, or replace

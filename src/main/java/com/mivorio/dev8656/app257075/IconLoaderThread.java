@@ -38,9 +38,9 @@ final class IconLoaderThread implements Runnable
     			
     			// On a cache hit, IconRefreshRunnable reads the cache again on the handler thread
     			// instead of carrying the drawable.
-    			if(owner.cache.containsDrawable(request.resId))
+    			if(owner.cache.containsDrawable(request.iconIndex))
                 {
-                	iconDrawable = owner.cache.getDrawable(request.resId);
+                	iconDrawable = owner.cache.getDrawable(request.iconIndex);
                 	
                 	// If the cache returns null, for example after the context is gone, the icon
                 	// is loaded from the array instead.
@@ -89,18 +89,18 @@ final class IconLoaderThread implements Runnable
                 {
                     // The index must be non-negative, below 0xFFFFFF and within the array length.
                     // Any other request is dropped without a callback.
-                    if((request.resId >= 0) && (request.resId < 0xFFFFFF) && (request.resId < iconArray.length()))
+                    if((request.iconIndex >= 0) && (request.iconIndex < 0xFFFFFF) && (request.iconIndex < iconArray.length()))
                     {
                         // A NotFoundException is swallowed, so that request gets no callback.
                         try
                         {
-                            iconDrawable = iconArray.getDrawable(request.resId);
+                            iconDrawable = iconArray.getDrawable(request.iconIndex);
                             
                             if(iconDrawable != null)
                             {
                                 // Cached before delivery so later requests for the same index hit
                                 // the cache.
-                                owner.cache.putDrawable(request.resId, iconDrawable);
+                                owner.cache.putDrawable(request.iconIndex, iconDrawable);
                                 
                                 owner.handler.post(new IconDeliverRunnable(this, request, iconDrawable));
                             }

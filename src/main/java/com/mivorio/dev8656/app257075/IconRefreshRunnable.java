@@ -24,7 +24,7 @@ final class IconRefreshRunnable implements Runnable
     	{
     		Drawable drawable;
     		
-    		if((drawable = worker.owner.cache.getDrawable(request.resId)) != null)
+    		if((drawable = worker.owner.cache.getDrawable(request.iconIndex)) != null)
     		{
     			request.callback.onDrawableLoaded(drawable);
     		}
