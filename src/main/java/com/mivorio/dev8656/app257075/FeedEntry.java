@@ -27,13 +27,13 @@ public final class FeedEntry {
   boolean hasDate;
   boolean keepContent;
   ContentResolver resolver;
-  long entryId;
+  long channelId;
   String currentTime;
 
-  FeedEntry(ContentResolver resolver, long entryId, boolean keepContent) {
+  FeedEntry(ContentResolver resolver, long channelId, boolean keepContent) {
     this.keepContent = keepContent;
     this.resolver = resolver;
-    this.entryId = entryId;
+    this.channelId = channelId;
     // currentTime must be set before reset(), which copies it into pubDate as the default date.
     this.currentTime = FeedDates.now();
     this.reset();
