@@ -3,8 +3,8 @@ package com.mivorio.dev8656.app257075;
 import android.view.View;
 
 /**
- * Receives the view that was clicked.
+ * Reaches a list's own setEmptyView when the list's setEmptyView is overridden.
  */
-public interface ViewClickListener {
-    void onViewClicked(View view);
+public interface EmptyViewMethodAccessor {
+    void setEmptyViewInternal(View view);
 }

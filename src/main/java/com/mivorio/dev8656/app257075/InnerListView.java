@@ -7,9 +7,10 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * setEmptyView is handed to the owner. Only onViewClicked reaches ListView's own setEmptyView.
+ * setEmptyView is handed to the owner. Only setEmptyViewInternal reaches ListView's own
+ * setEmptyView.
  */
-final class InnerListView extends ListView implements ViewClickListener {
+final class InnerListView extends ListView implements EmptyViewMethodAccessor {
 
   final PullToRefreshListView owner;
 
@@ -25,7 +26,7 @@ final class InnerListView extends ListView implements ViewClickListener {
   }
 
   @Override
-  public final void onViewClicked(View view) {
+  public final void setEmptyViewInternal(View view) {
     // Sets the empty view directly on the ListView, bypassing the override above.
     super.setEmptyView(view);
   }

@@ -52,6 +52,6 @@ public class PullToRefreshListView extends PullToRefreshBase {
 			}
 			addView(emptyView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
 		}
-		((ViewClickListener) refreshableView).onViewClicked(emptyView);
+		((EmptyViewMethodAccessor) refreshableView).setEmptyViewInternal(emptyView);
 	}
 }
