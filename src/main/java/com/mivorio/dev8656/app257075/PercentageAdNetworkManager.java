@@ -27,22 +27,10 @@ public final class PercentageAdNetworkManager implements AdNetworkCallback {
   private static NullInterstitialPlacement staticProvider;
 
   private static int adMobPercentage = -1;
-  private static int millennialMediaPercentage = -1;
-  private static int mobPartnerPercentage = -1;
-  private static int adZerkPercentage = -1;
   private static int leadBoltPercentage = -1;
-  private static int adIQuityPercentage = -1;
-  private static int amazonPercentage = -1;
-  private static int staticAdPercentage = -1;
 
   private static int adMobCutOff = -1;
-  private static int millennialMediaCutOff = -1;
-  private static int mobPartnerCutOff = -1;
-  private static int adZerkCutOff = -1;
   private static int leadBoltCutOff = -1;
-  private static int adIQuityCutOff = -1;
-  private static int amazonCutOff = -1;
-  private static int staticAdCutOff = -1;
 
   private static boolean percentagesInitialized = false;
 
